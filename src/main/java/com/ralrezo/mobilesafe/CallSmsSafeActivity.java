@@ -50,8 +50,8 @@ public class CallSmsSafeActivity extends Activity implements
 	private TextView text_loading;
 	private LinearLayout ll_loading;
 	/**
-	 * Paging state: offset is the index of the first row of the next page; maxnumber is the page
-	 * size.
+	 * Paging state: offset is the stored index of the last page loaded, moved with each add and
+	 * delete; maxnumber is the page size.
 	 */
 	private int offset=0;
 	private int maxnumber=20;
@@ -159,6 +159,7 @@ public class CallSmsSafeActivity extends Activity implements
 							// the captured position, then the view is refreshed.
 							dao.delete(infos.get(position).getNumber());
 							infos.remove(position);
+							offset--;
 							adapter.notifyDataSetChanged();
 							dialog.dismiss();
 						}
@@ -200,20 +201,21 @@ public class CallSmsSafeActivity extends Activity implements
 
 	private void fillData() {
 		ll_loading.setVisibility(View.VISIBLE);
-		// The store is read off the UI thread; views are touched only inside runOnUiThread.
+		// The store is read off the UI thread; the list and views change only inside runOnUiThread.
 		new Thread(){
 			public void run() {
-				// The first call assigns the list; later calls append, so rows already shown keep
-				// their positions.
-				if(infos==null){
-					infos = dao.findAllPart(offset,maxnumber);
-				}else{
-					infos.addAll(dao.findAllPart(offset,maxnumber));
-				}
+				final List<BlackNumberInfo> part = dao.findAllPart(offset,maxnumber);
 				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
+						// The first call assigns the list; later calls append, so rows already shown
+						// keep their positions.
+						if(infos==null){
+							infos = part;
+						}else{
+							infos.addAll(part);
+						}
 						// An empty result at the current offset means nothing more to load, so the
 						// loading label text is changed.
 						if(dao.findAllPart(offset,maxnumber).size()==0){
@@ -277,6 +279,7 @@ public class CallSmsSafeActivity extends Activity implements
 					info.setMode(mode);
 					// Inserted at index 0 so the new entry appears at the top without a reload.
 					infos.add(0, info);
+					offset++;
 					adapter.notifyDataSetChanged();
 					dialog.dismiss();
 				}

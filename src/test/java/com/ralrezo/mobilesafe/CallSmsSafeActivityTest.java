@@ -76,12 +76,19 @@ public class CallSmsSafeActivityTest {
 		assertEquals("100023 全部拦截", row(2));
 		activity.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
 		assertEquals(20, list.getCount());
-		list.setSelection(19);
+		// a delete and two adds shift the stored rows; the next page starts where the shown ones end
+		dialog(list.getChildAt(0).findViewById(R.id.iv_delete)).findViewById(R.id.ok).performClick();
+		ok(dialog(activity.findViewById(R.id.add_black_number)), "222", R.id.cb_number);
+		ok(dialog(activity.findViewById(R.id.add_black_number)), "333", R.id.cb_number);
+		list.setSelection(20);
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+		// the page is read on another thread, but the list changes only on the main thread
+		Thread.sleep(500);
+		assertEquals(21, list.getAdapter().getCount());
 		loaded();
-		assertEquals(25, list.getCount());
-		assertEquals("10001 短信拦截", row(24));
+		assertEquals(26, list.getCount());
+		assertEquals("10001 短信拦截", row(25));
 	}
 
 	@Test
