@@ -257,8 +257,7 @@ public class CallSmsSafeActivity extends Activity implements
 			public void onClick(View v) {
 				final String blackNumber = et_black_number.getText().toString().trim();
 				if(TextUtils.isEmpty(blackNumber)){
-					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u9ed1\u540d\u5355\u53f7\u7801", 0).show();
+					Toast.makeText(getApplicationContext(), "\u8bf7\u8f93\u5165\u9ed1\u540d\u5355\u53f7\u7801", Toast.LENGTH_SHORT).show();
 				}else{
 					String mode;
 					// Both boxes give "3", only cb_number gives "1", only cb_sms gives "2"; with
@@ -270,7 +269,7 @@ public class CallSmsSafeActivity extends Activity implements
 					}else if(cb_sms.isChecked()){
 						mode="2";
 					}else{
-						Toast.makeText(getApplicationContext(), "\u8bf7\u9009\u62e9\u62e6\u622a\u6a21\u5f0f", 0).show();
+						Toast.makeText(getApplicationContext(), "\u8bf7\u9009\u62e9\u62e6\u622a\u6a21\u5f0f", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					dao.add(blackNumber, mode);
@@ -322,7 +321,7 @@ public class CallSmsSafeActivity extends Activity implements
 				}else if(cb_sms.isChecked()){
 					mode="2";
 				}else{
-					Toast.makeText(getApplicationContext(), "\u8bf7\u9009\u62e9\u62e6\u622a\u6a21\u5f0f", 0).show();
+					Toast.makeText(getApplicationContext(), "\u8bf7\u9009\u62e9\u62e6\u622a\u6a21\u5f0f", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// Only the mode changes. The number comes from the list entry, and the edit
