@@ -113,9 +113,9 @@ public class CallSmsSafeActivity extends Activity implements
 			if(convertView==null){
 				view = View.inflate(getApplicationContext(), R.layout.list_item_callsms, null);
 				holder = new ViewHolder();
-				holder.tv_number = (TextView) view.findViewById(R.id.tv_black_number);
-				holder.tv_mode = (TextView) view.findViewById(R.id.tv_black_mode);
-				holder.iv_delete = (ImageView) view.findViewById(R.id.iv_delete);
+				holder.tv_number = view.findViewById(R.id.tv_black_number);
+				holder.tv_mode = view.findViewById(R.id.tv_black_mode);
+				holder.iv_delete = view.findViewById(R.id.iv_delete);
 				view.setTag(holder);
 			}else{
 				view = convertView;
@@ -143,8 +143,8 @@ public class CallSmsSafeActivity extends Activity implements
 					
 					Builder builder = new Builder(CallSmsSafeActivity.this);
 					View view = View.inflate(CallSmsSafeActivity.this, R.layout.dialog_delete_confirm, null);
-					Button ok = (Button) view.findViewById(R.id.ok);
-					Button cancle = (Button) view.findViewById(R.id.cancel);
+					Button ok = view.findViewById(R.id.ok);
+					Button cancle = view.findViewById(R.id.cancel);
 					cancle.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -188,10 +188,10 @@ public class CallSmsSafeActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_call_sms_safe);
 		
-		lv_callsms_safe = (ListView) findViewById(R.id.lv_callsms_safe);
-		add_black_number = (Button) findViewById(R.id.add_black_number);
-		ll_loading = (LinearLayout) findViewById(R.id.ll_loading);
-		text_loading = (TextView) ll_loading.findViewById(R.id.text_loading);
+		lv_callsms_safe = findViewById(R.id.lv_callsms_safe);
+		add_black_number = findViewById(R.id.add_black_number);
+		ll_loading = findViewById(R.id.ll_loading);
+		text_loading = ll_loading.findViewById(R.id.text_loading);
 		add_black_number.setOnClickListener(this);
 		dao = new BlackNumberDao(this);
 		fillData();
@@ -240,11 +240,11 @@ public class CallSmsSafeActivity extends Activity implements
 	public void onClick(View v) {
 		Builder builder = new Builder(this);
 		View view = View.inflate(this, R.layout.dialog_add_blacknumber, null);
-		et_black_number = (EditText) view.findViewById(R.id.et_black_number);
-		cb_number = (CheckBox) view.findViewById(R.id.cb_number);
-		cb_sms = (CheckBox) view.findViewById(R.id.cb_sms);
-		ok = (Button) view.findViewById(R.id.ok);
-		cancel = (Button) view.findViewById(R.id.cancel);
+		et_black_number = view.findViewById(R.id.et_black_number);
+		cb_number = view.findViewById(R.id.cb_number);
+		cb_sms = view.findViewById(R.id.cb_sms);
+		ok = view.findViewById(R.id.ok);
+		cancel = view.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -296,13 +296,13 @@ public class CallSmsSafeActivity extends Activity implements
 			long id) {
 		Builder builder = new Builder(this);
 		View updateView = View.inflate(this, R.layout.dialog_update_blacknumber, null);
-		et_black_number = (EditText) updateView.findViewById(R.id.et_black_number);
+		et_black_number = updateView.findViewById(R.id.et_black_number);
 		final String blackNumber = infos.get(position).getNumber();
 		et_black_number.setText(blackNumber);
-		cb_number = (CheckBox) updateView.findViewById(R.id.cb_number);
-		cb_sms = (CheckBox) updateView.findViewById(R.id.cb_sms);
-		ok = (Button) updateView.findViewById(R.id.ok);
-		cancel = (Button) updateView.findViewById(R.id.cancel);
+		cb_number = updateView.findViewById(R.id.cb_number);
+		cb_sms = updateView.findViewById(R.id.cb_sms);
+		ok = updateView.findViewById(R.id.ok);
+		cancel = updateView.findViewById(R.id.cancel);
 		cancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -26,7 +26,7 @@ public class EnterPwdActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_enter_pwd);
-		password = (EditText) findViewById(R.id.password);
+		password = findViewById(R.id.password);
 		packname = getIntent().getStringExtra("packname");
 		PackageManager pm = getPackageManager();
 		try {

@@ -49,21 +49,21 @@ public class SettingActivity extends Activity implements OnClickListener {
 		sp = getSharedPreferences("config", MODE_PRIVATE);
 		watchDog = new Intent(this,WatchDaoService.class);
 		editor = sp.edit();
-		siv_update = (SettingItemView) findViewById(R.id.siv_update);
+		siv_update = findViewById(R.id.siv_update);
 		
 		siv_update.setOnClickListener(this);
 
-		siv_number_address = (SettingItemView) findViewById(R.id.siv_number_address);
+		siv_number_address = findViewById(R.id.siv_number_address);
 
 		siv_number_address.setOnClickListener(this);
 
-		scv_click_address = (SettingClickView) findViewById(R.id.scv_click_address);
+		scv_click_address = findViewById(R.id.scv_click_address);
 		scv_click_address.setOnClickListener(this);
 
-		siv_call_sms_safe = (SettingItemView) findViewById(R.id.siv_call_sms_safe);
+		siv_call_sms_safe = findViewById(R.id.siv_call_sms_safe);
 		siv_call_sms_safe.setOnClickListener(this);
 
-		siv_watch_dog = (SettingItemView) findViewById(R.id.siv_watch_dog);
+		siv_watch_dog = findViewById(R.id.siv_watch_dog);
 		siv_watch_dog.setOnClickListener(this);
 
 		if (sp.getBoolean("checked", false)) {
@@ -211,13 +211,13 @@ public class SettingActivity extends Activity implements OnClickListener {
 	private void showEnterDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = View.inflate(this, R.layout.dialog_enter_pwd, null);
-		tv_title = (TextView) view.findViewById(R.id.tv_title);
+		tv_title = view.findViewById(R.id.tv_title);
 		tv_title.setText("取消程序锁");
-		et_enter_password = (EditText) view
+		et_enter_password = view
 				.findViewById(R.id.et_enter_password);
 
-		ok = (Button) view.findViewById(R.id.ok);
-		cancle = (Button) view.findViewById(R.id.cancle);
+		ok = view.findViewById(R.id.ok);
+		cancle = view.findViewById(R.id.cancle);
 		cancle.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -253,14 +253,14 @@ public class SettingActivity extends Activity implements OnClickListener {
 	private void showSetupDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		View view = View.inflate(this, R.layout.dialog_setup_pwd, null);
-		tv_title = (TextView) view.findViewById(R.id.tv_title);
+		tv_title = view.findViewById(R.id.tv_title);
 		tv_title.setText("设置程序锁密码");
-		et_enter_password = (EditText) view
+		et_enter_password = view
 				.findViewById(R.id.et_enter_password);
-		et_confirm_password = (EditText) view
+		et_confirm_password = view
 				.findViewById(R.id.et_confirm_password);
-		ok = (Button) view.findViewById(R.id.ok);
-		cancle = (Button) view.findViewById(R.id.cancle);
+		ok = view.findViewById(R.id.ok);
+		cancle = view.findViewById(R.id.cancle);
 		cancle.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {

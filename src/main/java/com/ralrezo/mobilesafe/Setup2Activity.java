@@ -23,7 +23,7 @@ public class Setup2Activity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_setup2);
 		
 		tm = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-		sim_bind = (SettingItemView) findViewById(R.id.sim_bind);
+		sim_bind = findViewById(R.id.sim_bind);
 		sim_bind.setOnClickListener(this);
 		sim = sp.getString("sim", null);
 		if(TextUtils.isEmpty(sim)){

@@ -17,7 +17,7 @@ public class AtoolsItemView extends RelativeLayout {
         // Inflating with this as root attaches the layout to this view, so the lookup below finds
         // the TextView inside it.
         View relView = View.inflate(context, R.layout.atools_item_view, this);
-        atools_item =  relView.findViewById(R.id.atools_item_tv);
+        atools_item = relView.findViewById(R.id.atools_item_tv);
     }
 
     public AtoolsItemView(Context context, AttributeSet attrs, int defStyleAttr) {
